@@ -212,14 +212,16 @@ public class AdApplication extends Application implements Application.ActivityLi
         public void showAdIfAvailable(@NonNull final Activity activity) {
             // Every path ends by starting the main activity through SplashActivity.mContext: after
             // dismissal, after a failed show, after the three second timer, or at once when no ad
-            // is ready.
+            // is ready. An ad that arrives after the splash has finished starts no second one.
             showAdIfAvailable(
                     activity,
                     new OnShowAdCompleteListener() {
                         @Override
                         public void onShowAdComplete() {
                             Log.d(PREV, "Empty onShowAdComplete");
-                            SplashActivity.mContext.startMainActivity();
+                            if (!SplashActivity.mContext.isFinishing()) {
+                                SplashActivity.mContext.startMainActivity();
+                            }
                         }
                     });
         }
@@ -285,8 +287,8 @@ public class AdApplication extends Application implements Application.ActivityLi
                             Toast.makeText(activity, "onAdShowedFullScreenContent");
 
                             // 3000 ms total with 1000 ms ticks. Three seconds after the ad
-                            // appears, the ad is dropped and the listener runs even if the ad is
-                            // still on screen.
+                            // appears, the ad and its callback are dropped and the listener runs
+                            // even if the ad is still on screen; its later dismissal runs nothing.
                             toMainTimer = new CountDownTimer(3000,1000) {
                                 @Override
                                 public void onTick(long millisUntilFinished) {
@@ -296,6 +298,7 @@ public class AdApplication extends Application implements Application.ActivityLi
                                 @Override
                                 public void onFinish() {
                                     // Set the reference to null so isAdAvailable() returns false.
+                                    appOpenAd.setFullScreenContentCallback(null);
                                     appOpenAd = null;
                                     isShowingAd = false;
                                     Log.d(PREV, "toMainTimer  onFinish");

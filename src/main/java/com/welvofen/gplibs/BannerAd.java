@@ -35,16 +35,21 @@ public class BannerAd {
     public void load() {
         mContext.runOnUiThread(()->{
             AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
-            adView.setAdUnitId(AdConfig.BANNER_ID);
-            adView.setAdSize(AdSize.BANNER);
+            // The view takes its ad unit id and size once; a retry keeps them.
+            if (adView.getAdUnitId() == null) {
+                adView.setAdUnitId(AdConfig.BANNER_ID);
+            }
+            if (adView.getAdSize() == null) {
+                adView.setAdSize(AdSize.BANNER);
+            }
             adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
-                    // Clears the container, destroys the view, then loads again into the same
-                    // adView field.
+                    // Clears the container, destroys the view, then loads again into a new view.
                     close();
                     destroy();
+                    adView = new AdManagerAdView(mContext);
                     load();
                     Log.d(PREV, "onAdClosed");
                 }

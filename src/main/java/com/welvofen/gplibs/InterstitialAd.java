@@ -39,8 +39,8 @@ public class InterstitialAd {
         adIsLoading = true;
         //创建一个广告请求对象
         AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
-        // Unlike show(), the load itself is not posted to the UI thread.
-        AdManagerInterstitialAd.load(mContext, AdConfig.INTERSTITIAL_ID, adRequest, new AdManagerInterstitialAdLoadCallback() {
+        // Like show(), the load is posted to the UI thread, because the game calls from its own.
+        mContext.runOnUiThread(() -> AdManagerInterstitialAd.load(mContext, AdConfig.INTERSTITIAL_ID, adRequest, new AdManagerInterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull AdManagerInterstitialAd interstitialAd) {
                 // Writes through mContext.interstitialAd rather than this, so results go to the
@@ -95,7 +95,7 @@ public class InterstitialAd {
                                 loadAdError.getDomain(), loadAdError.getCode(), loadAdError.getMessage());
                 Toast.makeText(mContext, "onAdFailedToLoad() with error: " + error);
             }
-        });
+        }));
     }
 
     public void show() {

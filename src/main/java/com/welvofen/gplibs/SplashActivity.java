@@ -91,4 +91,11 @@ public class SplashActivity extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A splash that is left before the countdown ends starts nothing.
+        countDownTimer.cancel();
+        super.onDestroy();
+    }
+
 }

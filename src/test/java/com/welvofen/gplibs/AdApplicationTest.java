@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.google.android.gms.ads.FullScreenAd;
 import com.welvofen.gplibs.utils.Log;
 import com.welvofen.gplibs.utils.Toast;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,14 +68,23 @@ public class AdApplicationTest {
     }
 
     @Test
-    public void splashCountsDownToMainActivityWhenTheAppOpenAdFailsToLoad() {
+    public void splashCountsDownToMainActivityWhenTheAppOpenAdFailsToLoadAndALateAdStartsNoSecondOne() {
         AdConfig.SPLASH_ID = null;
+        ActivityController<SplashActivity> left = Robolectric.buildActivity(SplashActivity.class).setup();
+        left.pause().stop().destroy();
+        idle(5);
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle(4);
-        assertEquals(1, count("SplashManager", "onAdFailedToLoad: Invalid request: no ad unit id"));
+        assertEquals(2, count("SplashManager", "onAdFailedToLoad: Invalid request: no ad unit id"));
         assertNull(shadowOf(splash).getNextStartedActivity());
         idle(1);
         assertStartedMainActivity(splash);
+        AdConfig.SPLASH_ID = "/6499/example/app-open";
+        AdApplication.appOpenAdManager.loadAd(splash);
+        idle(1);
+        assertEquals(1, count("SplashManager", "onAdDismissedFullScreenContent."));
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
@@ -85,6 +96,20 @@ public class AdApplicationTest {
         assertStartedMainActivity(splash);
         idle(5);
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void appOpenAdKeptOnScreenPastThreeSecondsStartsMainActivityOnce() {
+        FullScreenAd.userClosesAfterMillis = 4000;
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            idle(4);
+            assertStartedMainActivity(splash);
+            idle(1);
+            assertEquals(1, count("SplashManager", "Empty onShowAdComplete"));
+        } finally {
+            FullScreenAd.userClosesAfterMillis = 0;
+        }
     }
 
     @Test

@@ -25,6 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.FutureTask;
+
 /** The game screen and the static ad calls that the Unity game makes. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -49,10 +51,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void interstitialShownWithNoAdToastsAndLoadsThenShowsOnceAndLoadsTheNext() {
+    public void interstitialLoadsFromTheGameThreadShownWithNoAdToastsAndLoadsThenShowsOnceAndLoadsTheNext() throws Exception {
         AdConfig.INTERSTITIAL_ID = null;
         controller.setup();
         idle(1);
+        FutureTask<Void> gameThreadCall = new FutureTask<>(MainActivity::loadInterstitialAd, null);
+        new Thread(gameThreadCall).start();
+        gameThreadCall.get();
+        idle(1);
+        assertEquals(2, count("Interstitial", "onAdFailedToLoad , code:1 , error: Invalid request: no ad unit id"));
         AdConfig.INTERSTITIAL_ID = "/6499/example/interstitial";
         MainActivity.showInterstitialAd();
         idle(1);
@@ -83,7 +90,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void bannerRetriesAFailedLoadShowsOnlyOnceLoadedAtTopOrBottomAndCloses() {
+    public void bannerRetriesAFailedLoadShowsOnlyOnceLoadedAtTopOrBottomReloadsAfterItsAdClosesAndCloses() {
         AdConfig.BANNER_ID = null;
         controller.setup();
         idle(1);
@@ -97,6 +104,11 @@ public class MainActivityTest {
         MainActivity.showBanner(1);
         assertEquals(1, MainActivity.mContainer.getChildCount());
         assertEquals(RelativeLayout.TRUE, rules(RelativeLayout.ALIGN_PARENT_BOTTOM));
+        MainActivity.mContainer.getChildAt(0).performClick();
+        assertEquals(0, MainActivity.mContainer.getChildCount());
+        idle(1);
+        assertEquals(2, count("Banner", "onAdLoaded"));
+        MainActivity.showBanner(1);
         MainActivity.closeBanner();
         assertEquals(0, MainActivity.mContainer.getChildCount());
     }

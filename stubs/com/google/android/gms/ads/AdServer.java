@@ -1,6 +1,7 @@
 // Stand-in for the Google Mobile Ads SDK, an ad service that no registry here serves: the ad server
 // that every load asks. It answers on the main thread after a round trip: an ad when the ad unit
-// id is set, an invalid request error when it is null or empty.
+// id is set, an invalid request error when it is null or empty. Full-screen and banner loads must be
+// asked for on the main thread.
 package com.google.android.gms.ads;
 
 import android.os.Handler;
@@ -21,5 +22,11 @@ public final class AdServer {
                 onAd.run();
             }
         }, ROUND_TRIP_MILLIS);
+    }
+
+    public static void checkMainThread() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            throw new IllegalStateException("Must be called on the main UI thread.");
+        }
     }
 }

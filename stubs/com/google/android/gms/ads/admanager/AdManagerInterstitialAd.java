@@ -10,6 +10,7 @@ import com.google.android.gms.ads.FullScreenAd;
 public class AdManagerInterstitialAd extends FullScreenAd {
     public static void load(Context context, String adUnitId, AdManagerAdRequest request,
                             AdManagerInterstitialAdLoadCallback callback) {
+        AdServer.checkMainThread();
         AdServer.request(adUnitId, () -> callback.onAdLoaded(new AdManagerInterstitialAd()), callback::onAdFailedToLoad);
     }
 

@@ -14,6 +14,7 @@ public class AppOpenAd extends FullScreenAd {
 
     public static void load(Context context, String adUnitId, AdManagerAdRequest request, int orientation,
                             AppOpenAdLoadCallback callback) {
+        AdServer.checkMainThread();
         AdServer.request(adUnitId, () -> callback.onAdLoaded(new AppOpenAd()), callback::onAdFailedToLoad);
     }
 

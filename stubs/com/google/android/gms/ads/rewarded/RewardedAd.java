@@ -13,6 +13,7 @@ import com.google.android.gms.ads.admanager.AdManagerAdRequest;
 public class RewardedAd extends FullScreenAd {
     public static void load(Context context, String adUnitId, AdManagerAdRequest request,
                             RewardedAdLoadCallback callback) {
+        AdServer.checkMainThread();
         AdServer.request(adUnitId, () -> callback.onAdLoaded(new RewardedAd()), callback::onAdFailedToLoad);
     }
 
