@@ -31,7 +31,7 @@ import java.util.Date;
  * tracks the last started activity and owns the single app open ad manager.
  */
 public class AdApplication extends Application implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
-    private static final String PREV = "Application";
+    private static final String TAG = "Application";
     public static AppOpenAdManager appOpenAdManager;
     public static Activity currentActivity;
 
@@ -44,7 +44,7 @@ public class AdApplication extends Application implements Application.ActivityLi
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(@NonNull InitializationStatus initializationStatus) {
-                Log.d(PREV, "Ads initialized !");
+                Log.d(TAG, "Ads initialized !");
             }
         });
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
@@ -123,7 +123,7 @@ public class AdApplication extends Application implements Application.ActivityLi
      * show, and an ad older than four hours counts as unavailable.
      */
     public class AppOpenAdManager {
-        private static final String PREV = "SplashManager";
+        private static final String TAG = "SplashManager";
 
         /**
          * Keep track of the time an app open ad is loaded to ensure you don't show an expired ad.
@@ -183,7 +183,7 @@ public class AdApplication extends Application implements Application.ActivityLi
                             isLoadingAd = false;
                             loadTime = (new Date()).getTime();
 
-                            Log.d(PREV, "onAdLoaded.");
+                            Log.d(TAG, "onAdLoaded.");
                             Toast.makeText(context, "onAdLoaded");
 
                             // Stop the splash countdown, the ad is shown instead
@@ -200,7 +200,7 @@ public class AdApplication extends Application implements Application.ActivityLi
                         public void onAdFailedToLoad(LoadAdError loadAdError) {
                             // No retry here; the next showAdIfAvailable call starts a new load.
                             isLoadingAd = false;
-                            Log.d(PREV, "onAdFailedToLoad: " + loadAdError.getMessage());
+                            Log.d(TAG, "onAdFailedToLoad: " + loadAdError.getMessage());
                             Toast.makeText(context, "onAdFailedToLoad");
                         }
                     });
@@ -218,7 +218,7 @@ public class AdApplication extends Application implements Application.ActivityLi
                     new OnShowAdCompleteListener() {
                         @Override
                         public void onShowAdComplete() {
-                            Log.d(PREV, "Empty onShowAdComplete");
+                            Log.d(TAG, "Empty onShowAdComplete");
                             if (!SplashActivity.mContext.isFinishing()) {
                                 SplashActivity.mContext.startMainActivity();
                             }
@@ -234,13 +234,13 @@ public class AdApplication extends Application implements Application.ActivityLi
                 @NonNull OnShowAdCompleteListener onShowAdCompleteListener) {
             // If the app open ad is already showing, do not show the ad again.
             if (isShowingAd) {
-                Log.d(PREV, "The app open ad is already showing.");
+                Log.d(TAG, "The app open ad is already showing.");
                 return;
             }
 
             // If the app open ad is not available yet, load the ad.
             if (!isAdAvailable()) {
-                Log.d(PREV, "The app open ad is not ready yet.");
+                Log.d(TAG, "The app open ad is not ready yet.");
                 // The listener runs before the load begins, so the caller moves on without
                 // waiting; if the load later succeeds, onAdLoaded shows the ad.
                 onShowAdCompleteListener.onShowAdComplete();
@@ -248,7 +248,7 @@ public class AdApplication extends Application implements Application.ActivityLi
                 return;
             }
 
-            Log.d(PREV, "Will show ad.");
+            Log.d(TAG, "Will show ad.");
             appOpenAd.setFullScreenContentCallback(
                     new FullScreenContentCallback() {
                         @Override
@@ -263,7 +263,7 @@ public class AdApplication extends Application implements Application.ActivityLi
                             appOpenAd = null;
                             isShowingAd = false;
 
-                            Log.d(PREV, "onAdDismissedFullScreenContent.");
+                            Log.d(TAG, "onAdDismissedFullScreenContent.");
                             Toast.makeText(activity, "onAdDismissedFullScreenContent");
                             onShowAdCompleteListener.onShowAdComplete();
 
@@ -275,7 +275,7 @@ public class AdApplication extends Application implements Application.ActivityLi
                             appOpenAd = null;
                             isShowingAd = false;
 
-                            Log.d(PREV, "onAdFailedToShowFullScreenContent: " + adError.getMessage());
+                            Log.d(TAG, "onAdFailedToShowFullScreenContent: " + adError.getMessage());
                             Toast.makeText(activity, "onAdFailedToShowFullScreenContent");
 
                             onShowAdCompleteListener.onShowAdComplete();
@@ -283,7 +283,7 @@ public class AdApplication extends Application implements Application.ActivityLi
 
                         @Override
                         public void onAdShowedFullScreenContent() {
-                            Log.d(PREV, "onAdShowedFullScreenContent.");
+                            Log.d(TAG, "onAdShowedFullScreenContent.");
                             Toast.makeText(activity, "onAdShowedFullScreenContent");
 
                             // 3000 ms total with 1000 ms ticks. Three seconds after the ad
@@ -301,7 +301,7 @@ public class AdApplication extends Application implements Application.ActivityLi
                                     appOpenAd.setFullScreenContentCallback(null);
                                     appOpenAd = null;
                                     isShowingAd = false;
-                                    Log.d(PREV, "toMainTimer  onFinish");
+                                    Log.d(TAG, "toMainTimer  onFinish");
                                     Toast.makeText(activity, "toMainTimer  onFinish");
                                     onShowAdCompleteListener.onShowAdComplete();
 

@@ -21,7 +21,7 @@ import com.google.android.gms.ads.admanager.AdManagerAdView;
 
 /** 测试id： /6499/example/banner */
 public class BannerAd {
-    private static final String PREV = "Banner";
+    private static final String TAG = "Banner";
     /**
      * Built when BannerAd is constructed, so MainActivity.mContext must already be set.
      */
@@ -51,13 +51,13 @@ public class BannerAd {
                     destroy();
                     adView = new AdManagerAdView(mContext);
                     load();
-                    Log.d(PREV, "onAdClosed");
+                    Log.d(TAG, "onAdClosed");
                 }
 
                 @Override
                 public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                     super.onAdFailedToLoad(loadAdError);
-                    Log.d(PREV, "onAdFailedToLoad , code:"+loadAdError.getCode()+" , error:"+loadAdError.getMessage());
+                    Log.d(TAG, "onAdFailedToLoad , code:"+loadAdError.getCode()+" , error:"+loadAdError.getMessage());
                     // Retries at once; every failure starts another load with no delay or limit.
                     load();
                 }
@@ -65,19 +65,19 @@ public class BannerAd {
                 @Override
                 public void onAdOpened() {
                     super.onAdOpened();
-                    Log.d(PREV, "onAdOpened");
+                    Log.d(TAG, "onAdOpened");
                 }
 
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
-                    Log.d(PREV, "onAdLoaded");
+                    Log.d(TAG, "onAdLoaded");
                 }
 
                 @Override
                 public void onAdClicked() {
                     super.onAdClicked();
-                    Log.d(PREV, "onAdClicked");
+                    Log.d(TAG, "onAdClicked");
 
                 }
 
@@ -97,7 +97,7 @@ public class BannerAd {
     public void show(int ratio) {
         mContext.runOnUiThread(()->{
             if(mContext.bannerAd.adView.isLoading()){
-                Log.d(PREV, "banner is loading");
+                Log.d(TAG, "banner is loading");
                 return;
             }
             mContext.nativeAd.close();

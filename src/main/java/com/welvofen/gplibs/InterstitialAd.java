@@ -19,19 +19,19 @@ public class InterstitialAd {
      * Keeps at most one loaded interstitial. A load is skipped while one is running or while an ad
      * is already held.
      */
-    private static final String PREV = "Interstitial";
+    private static final String TAG = "Interstitial";
     private static final String AD_UNIT_ID = "/6499/example/interstitial"; //测试id
     private AdManagerInterstitialAd ad;
     private boolean adIsLoading;
 
     public void load() {
         if (adIsLoading) {
-            Log.d(PREV, "ad is loading !");
+            Log.d(TAG, "ad is loading !");
             Toast.makeText(mContext, "ad is loading !");
             return;
         }
         if (ad != null) {
-            Log.d(PREV, "ad is ready!  ad != null");
+            Log.d(TAG, "ad is ready!  ad != null");
             Toast.makeText(mContext, "ad is ready!  ad != null");
             return;
         }
@@ -47,13 +47,13 @@ public class InterstitialAd {
                 // instance held by the current MainActivity.
                 mContext.interstitialAd.ad = interstitialAd;
                 mContext.interstitialAd.adIsLoading = false;
-                Log.i(PREV, "onAdLoaded");
+                Log.i(TAG, "onAdLoaded");
                 Toast.makeText(mContext, "onAdLoaded()");
                 mContext.interstitialAd.ad.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override
                     public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                         // Called when fullscreen content failed to show.
-                        Log.d(PREV, "The ad failed to show.  code:"+adError.getCode()+" , error:"+adError.getMessage());
+                        Log.d(TAG, "The ad failed to show.  code:"+adError.getCode()+" , error:"+adError.getMessage());
                         // Drops the ad and loads a replacement, so each loaded ad is shown at most
                         // once.
                         mContext.interstitialAd.ad = null;
@@ -63,7 +63,7 @@ public class InterstitialAd {
                     @Override
                     public void onAdShowedFullScreenContent() {
                         // Called when fullscreen content is shown.
-                        Log.d(PREV, "The ad was shown.");
+                        Log.d(TAG, "The ad was shown.");
                     }
 
                     @Override
@@ -71,7 +71,7 @@ public class InterstitialAd {
                         // Called when fullscreen content is dismissed.
                         // Make sure to set your reference to null so you don't
                         // show it a second time.
-                        Log.d(PREV, "The ad was dismissed.");
+                        Log.d(TAG, "The ad was dismissed.");
                         mContext.interstitialAd.ad = null;
                         load();
                     }
@@ -85,7 +85,7 @@ public class InterstitialAd {
 
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                Log.i(PREV, "onAdFailedToLoad , code:"+loadAdError.getCode()+" , error: "+ loadAdError.getMessage());
+                Log.i(TAG, "onAdFailedToLoad , code:"+loadAdError.getCode()+" , error: "+ loadAdError.getMessage());
                 // No retry on failure; the next load comes from show() or loadInterstitialAd().
                 mContext.interstitialAd.ad = null;
                 mContext.interstitialAd.adIsLoading = false;

@@ -29,7 +29,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
  */
 public class NativeAds {
     private final static String AD_MANAGER_AD_UNIT_ID = "/6499/example/native";
-    private final static String PREV = "NativeAd";
+    private final static String TAG = "NativeAd";
     private static final String SIMPLE_TEMPLATE_ID = "10104090";
     public NativeAd ad;
     private FrameLayout adLayout;
@@ -143,7 +143,7 @@ public class NativeAds {
                                     @Override
                                     public void onAdClosed() {
                                         super.onAdClosed();
-                                        Log.d(PREV, "onAdClosed");
+                                        Log.d(TAG, "onAdClosed");
                                         close();
                                         destroy();
                                         load();
@@ -154,32 +154,32 @@ public class NativeAds {
                                     @Override
                                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                                         super.onAdFailedToLoad(loadAdError);
-                                        Log.e(PREV, "onAdFailedToLoad , code:" + loadAdError.getCode() + " , error:" + loadAdError.getMessage());
+                                        Log.e(TAG, "onAdFailedToLoad , code:" + loadAdError.getCode() + " , error:" + loadAdError.getMessage());
                                         load();
                                     }
 
                                     @Override
                                     public void onAdOpened() {
                                         super.onAdOpened();
-                                        Log.d(PREV, "onAdOpened");
+                                        Log.d(TAG, "onAdOpened");
                                     }
 
                                     @Override
                                     public void onAdLoaded() {
                                         super.onAdLoaded();
-                                        Log.d(PREV, "onAdLoaded");
+                                        Log.d(TAG, "onAdLoaded");
                                     }
 
                                     @Override
                                     public void onAdClicked() {
                                         super.onAdClicked();
-                                        Log.d(PREV, "onAdClicked");
+                                        Log.d(TAG, "onAdClicked");
                                     }
 
                                     @Override
                                     public void onAdImpression() {
                                         super.onAdImpression();
-                                        Log.d(PREV, "onAdImpression");
+                                        Log.d(TAG, "onAdImpression");
                                     }
                                 })
                         .build();

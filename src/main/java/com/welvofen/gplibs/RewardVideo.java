@@ -18,7 +18,7 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
  */
 public class RewardVideo{
 
-    private final static String PREV = "RewardVideo";
+    private final static String TAG = "RewardVideo";
 
     RewardedAd ad;
     private final static String AD_UNIT_ID = "/6499/example/rewarded-video";
@@ -34,11 +34,11 @@ public class RewardVideo{
      */
     public void load() {
         if (isLoading) {
-            Log.d(PREV, "ad is loading");
+            Log.d(TAG, "ad is loading");
             return;
         }
         if (ad != null) {
-            Log.d(PREV, "ad is ready , ad!=null");
+            Log.d(TAG, "ad is ready , ad!=null");
             return;
         }
         // Set before the request so that a second call made during loading returns early.
@@ -52,14 +52,14 @@ public class RewardVideo{
                     public void onAdLoaded(@NonNull RewardedAd ad) {
                         // This callback returns a RewardedAd.
                         MainActivity.mContext.rewardVideo.ad = ad;
-                        Log.d(PREV, "onAdLoaded");
+                        Log.d(TAG, "onAdLoaded");
                         MainActivity.mContext.rewardVideo.isLoading = false;
                         Toast.makeText(MainActivity.mContext, "onAdLoaded");
                     }
 
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                        Log.d(PREV, "onAdFailedToLoad " + " , code:" + loadAdError.getCode() + " , error:" + loadAdError.getMessage());
+                        Log.d(TAG, "onAdFailedToLoad " + " , code:" + loadAdError.getCode() + " , error:" + loadAdError.getMessage());
                         MainActivity.mContext.rewardVideo.ad = null;
                         // The flag must be cleared before load(), or the guard would drop the
                         // retry.
@@ -79,7 +79,7 @@ public class RewardVideo{
 
         MainActivity.mContext.runOnUiThread(() -> {
             if (MainActivity.mContext.rewardVideo.ad == null) {
-                Log.d(PREV, "The rewarded ad wasn't ready yet. "+" isLoading=" + MainActivity.mContext.rewardVideo.isLoading);
+                Log.d(TAG, "The rewarded ad wasn't ready yet. "+" isLoading=" + MainActivity.mContext.rewardVideo.isLoading);
 
                 if (!MainActivity.mContext.rewardVideo.isLoading) {
                     load();
@@ -94,7 +94,7 @@ public class RewardVideo{
                         public void onAdDismissedFullScreenContent() {
                             // Called when ad is dismissed.
                             // Set the ad reference to null so you don't show the ad a second time.
-                            Log.d(PREV, "Ad dismissed fullscreen content.");
+                            Log.d(TAG, "Ad dismissed fullscreen content.");
                             // A RewardedAd is shown once. Clearing it lets load() pass its guard
                             // and fetch the next one.
                             MainActivity.mContext.rewardVideo.ad = null;
@@ -104,7 +104,7 @@ public class RewardVideo{
                         @Override
                         public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                             // Called when ad fails to show.
-                            Log.e(PREV, "Ad failed to show fullscreen content.");
+                            Log.e(TAG, "Ad failed to show fullscreen content.");
                             MainActivity.mContext.rewardVideo.ad = null;
                             load();
                         }
@@ -112,17 +112,17 @@ public class RewardVideo{
                         @Override
                         public void onAdShowedFullScreenContent() {
                             // Called when ad is shown.
-                            Log.d(PREV, "Ad showed fullscreen content.");
+                            Log.d(TAG, "Ad showed fullscreen content.");
                         }
 
                         @Override
                         public void onAdImpression() {
-                            Log.d(PREV, "onAdImpression");
+                            Log.d(TAG, "onAdImpression");
                         }
 
                         @Override
                         public void onAdClicked() {
-                            Log.d(PREV, "onAdClicked");
+                            Log.d(TAG, "onAdClicked");
                         }
                     });
 

@@ -15,7 +15,7 @@ import com.welvofen.gplibs.utils.Log;
  */
 public class SplashActivity extends AppCompatActivity {
 
-    private final static String PREV = "Splash";
+    private final static String TAG = "Splash";
 
     // The number of seconds to count down before starting the MainActivity.
     private static final long COUNTER_TIME = 5;
@@ -68,7 +68,7 @@ public class SplashActivity extends AppCompatActivity {
                         // If the application is not an AdApplication, log an error message before
                         // starting the MainActivity.
                         if (!(application instanceof AdApplication)) {
-                            Log.e(PREV, "Failed to cast application to MyApplication.");
+                            Log.e(TAG, "Failed to cast application to MyApplication.");
                             startMainActivity();
                             return;
                         }
@@ -86,7 +86,7 @@ public class SplashActivity extends AppCompatActivity {
     public void startMainActivity() {
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
-        Log.d(PREV, "toMainActivity");
+        Log.d(TAG, "toMainActivity");
         // Finishing removes the splash from the back stack, so Back doesn't return to it.
         finish();
     }
