@@ -91,10 +91,10 @@ public class BannerAd {
      }
 
     /**
-     * ratio 0 places the banner at the top and any other value at the bottom. Nothing is shown
+     * pos 0 places the banner at the top and any other value at the bottom. Nothing is shown
      * while a load is still in progress.
      */
-    public void show(int ratio) {
+    public void show(int pos) {
         mContext.runOnUiThread(()->{
             if(mContext.bannerAd.adView.isLoading()){
                 Log.d(TAG, "banner is loading");
@@ -104,7 +104,7 @@ public class BannerAd {
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(MATCH_PARENT, WRAP_CONTENT);
             mContext.bannerAd.adView.setLayoutParams(lp);
             lp.addRule(CENTER_HORIZONTAL);
-            if (ratio == 0) {
+            if (pos == 0) {
                 lp.addRule(ALIGN_PARENT_TOP);
             } else {
                 lp.addRule(ALIGN_PARENT_BOTTOM);

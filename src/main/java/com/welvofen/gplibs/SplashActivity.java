@@ -68,7 +68,7 @@ public class SplashActivity extends AppCompatActivity {
                         // If the application is not an AdApplication, log an error message before
                         // starting the MainActivity.
                         if (!(application instanceof AdApplication)) {
-                            Log.e(TAG, "Failed to cast application to MyApplication.");
+                            Log.e(TAG, "Failed to cast application to AdApplication.");
                             startMainActivity();
                             return;
                         }
