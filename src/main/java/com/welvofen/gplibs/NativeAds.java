@@ -18,7 +18,6 @@ import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -108,7 +107,7 @@ public class NativeAds {
                     public void onNativeAdLoaded(@NonNull NativeAd ad) {
                         // If this callback occurs after the activity is destroyed, you must call
                         // destroy and return or you may get a memory leak.
-                        boolean isDestroyed = Build.VERSION.SDK_INT >= 17 ? MainActivity.mContext.isDestroyed() : false;
+                        boolean isDestroyed = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && MainActivity.mContext.isDestroyed();
                         // An ad that arrives after the activity is gone or being recreated is
                         // released at once and never stored.
                         if (isDestroyed || MainActivity.mContext.isFinishing() || MainActivity.mContext.isChangingConfigurations()) {
@@ -237,7 +236,7 @@ public class NativeAds {
 
             // Each asset view is registered before setNativeAd so the SDK can tie clicks and
             // impressions to it.
-            nativeAdView.setMediaView((MediaView) nativeAdView.findViewById(R.id.ad_media));
+            nativeAdView.setMediaView(nativeAdView.findViewById(R.id.ad_media));
             nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
             nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
             nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));
